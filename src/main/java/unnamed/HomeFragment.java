@@ -30,6 +30,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.prineria.mcity.kabbantul.BaseApplication;
 import com.prineria.mcity.kabbantul.EventActivity;
@@ -391,6 +395,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
         for (WeatherItem weatherItem : weatherItems) {
             weatherDatabase.insertWeather(weatherItem.getDescription(), temperature, "" + dateFormat.format(currentDate), weatherItem.getIcon());
         }
+        AppUtils.setPreference(getActivity(), "loc_weather_date", isoDateFormat.format(currentDate));
         loadSavedDestinations();
     }
 

@@ -34,15 +34,15 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import unnamed.Analytics;
-import unnamed.CalendarEvent;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import unnamed.EventAdapter;
 import unnamed.EventItem;
-import unnamed.EventMapAdapter;
-import unnamed.JsonRequest;
-import unnamed.Response;
+import android.widget.SimpleAdapter;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import unnamed.ResponseParser;
 import unnamed.UrlHelper;
-import unnamed.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a month calendar that marks event dates, plus a sliding panel listing the events on the
@@ -147,7 +147,7 @@ public class EventActivity extends AppCompatActivity
         calendarView.setUseThreeLetterAbbreviation(false);
         // Weeks start on Monday.
         calendarView.setFirstDayOfWeek(Calendar.MONDAY);
-        calendarView.a(true);
+        calendarView.shouldDrawIndicatorsBelowSelectedDays(true);
         calendarView.invalidate();
 
 
@@ -205,16 +205,16 @@ public class EventActivity extends AppCompatActivity
         //CALENDAR LISTENER
         ///////////////////////////
 
-        calendarView.setListener(new CompactCalendarView.b() {
+        calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 monthText.setText(monthFormat.format(dateClicked));
                 showEventsForDate(dateFormat.format(dateClicked));
                 Log.d("Event", "dateListener: " + dateFormat.format(dateClicked));
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 monthText.setText(monthFormat.format(firstDayOfNewMonth));
             }
         });
@@ -223,13 +223,13 @@ public class EventActivity extends AppCompatActivity
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.c();
+                calendarView.scrollLeft();
             }
         });
        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.b();
+                calendarView.scrollRight();
             }
         });
 
@@ -276,7 +276,7 @@ public class EventActivity extends AppCompatActivity
      * current events and marks unchanged. A JSONException is only logged.
      */
     private void loadEvents(final String eventId) {
-        JsonRequest jsonRequest = new JsonRequest(0,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0,
                 eventId, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -289,7 +289,7 @@ public class EventActivity extends AppCompatActivity
                         events = ResponseParser.parseEvents(response.getJSONArray("result"), location);
 
                         //must clear all drawable in CalendarView
-                        calendarView.a();
+                        calendarView.removeAllEvents();
 
                         //for set today event when open first time
                         String dateToday = dateFormat.format(new Date());
@@ -306,7 +306,7 @@ public class EventActivity extends AppCompatActivity
                                     Date event = dateFormat.parse(dateStr.get(j));
                                     // Each date gets an opaque marker at local midnight (see
                                     // toUnixTime), labelled with the event name.
-                                    calendarView.a(new CalendarEvent(Color.argb(255, 248, 218, 99), toUnixTime(dateStr.get(j)), events.get(i).getName()));
+                                    calendarView.addEvent(new Event(Color.argb(255, 248, 218, 99), toUnixTime(dateStr.get(j)), events.get(i).getName()));
                                     //compare dates
                                     if(event.equals(today))
                                     {
@@ -315,7 +315,7 @@ public class EventActivity extends AppCompatActivity
                                         showEventsForDate(dateToday);
                                     }
                                     AppUtils.log("EVENT", "dateStr " + dateStr.get(j));
-                                    Log.i("EVENT", "onCreate: "+ calendarView.a(toUnixTime(dateStr.get(j))));
+                                    Log.i("EVENT", "onCreate: "+ calendarView.getEvents(toUnixTime(dateStr.get(j))));
 
                                 }
                             }
@@ -424,9 +424,9 @@ public class EventActivity extends AppCompatActivity
             }
             countt++;
         }
-        // Keys map to view ids by position: ID to eID, the second key to eTgl, name to eEvent.
-        adapter = new EventMapAdapter(this, contentList, R.layout.item_list_event,
-                new String[]{"ID", "startDate-", "name"},
+        // Keys map to view ids by position: ID to eID, startDate to eTgl, name to eEvent.
+        adapter = new SimpleAdapter(this, contentList, R.layout.item_list_event,
+                new String[]{"ID", "startDate", "name"},
                 new int[]{R.id.eID, R.id.eTgl, R.id.eEvent});
         eventList.setAdapter(adapter);
     }

@@ -28,15 +28,15 @@ import unnamed.Analytics;
 import unnamed.BaseCard;
 import unnamed.CardAdapter;
 import unnamed.CardAnimation;
-import unnamed.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.FavoriteHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
-import unnamed.JsonRequest;
-import unnamed.Response;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import unnamed.SwipeDismissAnimation;
 import unnamed.UrlHelper;
-import unnamed.VolleyError;
+import com.android.volley.VolleyError;
 import unnamed.WeatherDatabase;
 
 /**
@@ -268,7 +268,7 @@ public class FavoritedActivity extends BaseActivity {
             if (holder.descriptionView != null)
                 holder.descriptionView.setText(Jsoup.parse(description).text());
 
-            ImageLoader.getInstance().displayImage(imageUrl, thumbView, BaseApplication.getDefaultImageOptions(), new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imageUrl, thumbView, BaseApplication.getDefaultImageOptions(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
@@ -300,7 +300,7 @@ public class FavoritedActivity extends BaseActivity {
      */
     private void fetchDetail(final String urlDetail) {
         AppUtils.log("FavoritedActivity", "URL : " + urlDetail);
-        JsonRequest jsonRequest = new JsonRequest(
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 0, urlDetail,null,
                 new Response.Listener<JSONObject>() {
                     @Override
