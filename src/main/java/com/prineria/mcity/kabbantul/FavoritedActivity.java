@@ -319,7 +319,9 @@ public class FavoritedActivity extends BaseActivity {
                             detailBundle.putString("id", selectedId);
                             detailBundle.putFloat("rating", (float)jsonObject.getDouble("rating"));
                             detailBundle.putString("title", jsonObject.getString("name"));
-                            // distance holds meters, so this passes kilometers.
+                            // distance holds meters, so this passes kilometers. It is measured again
+                            // here, since the field last held the distance of the list's last row.
+                            distance = AppUtils.calculateDistance(location, new LatLng(jsonObject.getDouble("lat"), jsonObject.getDouble("lng")));
                             detailBundle.putDouble("distance", distance/1000);
                             detailBundle.putString("desc", jsonObject.getString("description"));
                             detailBundle.putDouble("lat", jsonObject.getDouble("lat"));
