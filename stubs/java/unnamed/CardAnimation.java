@@ -1,15 +1,9 @@
-/*
- * Stand-in written for this project: replaces the list animations of the cardslib library
- * (it.gmariotti.cardslib), which no registry serves here.
- */
+/* Stand-in for the card list animations of cardslib (it.gmariotti.cardslib). */
 package unnamed;
 
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-/**
- * Something a CardListView does to its cards on touch. The list passes it every touch event.
- */
 public abstract class CardAnimation {
     protected ListView listView;
 
@@ -17,9 +11,6 @@ public abstract class CardAnimation {
         this.listView = listView;
     }
 
-    /**
-     * Gets a touch event of the list; returns true to take the touch from the rows (the list then
-     * passes it the rest of that touch).
-     */
+    /** Sees the rows' touches; true takes one from them. */
     public abstract boolean onTouch(MotionEvent event);
 }

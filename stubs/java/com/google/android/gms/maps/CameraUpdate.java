@@ -1,14 +1,8 @@
-/*
- * Stand-in written for this project: replaces com.google.android.gms.maps.CameraUpdate of the
- * Google Maps Android API (Play services), which no registry serves here.
- */
+/* Stand-in for com.google.android.gms.maps.CameraUpdate: a camera move. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-/**
- * A camera move, made by CameraUpdateFactory and applied by GoogleMap.moveCamera.
- */
 public final class CameraUpdate {
     final CameraPosition position;
 

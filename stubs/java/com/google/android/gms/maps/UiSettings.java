@@ -1,60 +1,50 @@
-/*
- * Stand-in written for this project: replaces com.google.android.gms.maps.UiSettings of the Google
- * Maps Android API (Play services), which no registry serves here.
- */
+/* Stand-in for com.google.android.gms.maps.UiSettings: the settings are only kept. */
 package com.google.android.gms.maps;
 
-/**
- * The map's controls and gestures, all on until turned off. The stand-in draws no controls, so
- * these are only kept.
- */
 public final class UiSettings {
-    private boolean zoomControlsEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean compassEnabled = true;
-    private boolean myLocationButtonEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-
-    UiSettings() {
-    }
+    private boolean zoomControls = true;
+    private boolean zoomGestures = true;
+    private boolean compass = true;
+    private boolean myLocationButton = true;
+    private boolean rotateGestures = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
+        zoomControls = enabled;
     }
 
     public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
+        return zoomControls;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
+        zoomGestures = enabled;
     }
 
     public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
+        return zoomGestures;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
+        compass = enabled;
     }
 
     public boolean isCompassEnabled() {
-        return compassEnabled;
+        return compass;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
+        myLocationButton = enabled;
     }
 
     public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
+        return myLocationButton;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
+        rotateGestures = enabled;
     }
 
     public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
+        return rotateGestures;
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in written for this project: replaces it.gmariotti.cardslib.library.view.CardListView of
- * the cardslib library, which no registry serves here.
- */
+/* Stand-in for it.gmariotti.cardslib.library.view.CardListView (cardslib), with a CardAnimation. */
 package it.gmariotti.cardslib.library.view;
 
 import android.content.Context;
@@ -12,9 +9,6 @@ import android.widget.ListView;
 import unnamed.CardAdapter;
 import unnamed.CardAnimation;
 
-/**
- * A list of cards. Its CardAnimation sees every touch and can take one from the rows (a swipe).
- */
 public class CardListView extends ListView {
     private CardAnimation animation;
 
@@ -22,7 +16,6 @@ public class CardListView extends ListView {
         super(context, attrs);
     }
 
-    /** Shows the adapter's cards and passes the list's touches to the animation. */
     public void a(CardAnimation animation, CardAdapter adapter) {
         this.animation = animation;
         setAdapter(adapter);
@@ -30,11 +23,6 @@ public class CardListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return (animation != null && animation.onTouch(event)) || super.onInterceptTouchEvent(event);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return (animation != null && animation.onTouch(event)) || super.onTouchEvent(event);
+        return animation.onTouch(event) || super.onInterceptTouchEvent(event);
     }
 }

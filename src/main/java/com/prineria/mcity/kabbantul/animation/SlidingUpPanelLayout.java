@@ -4,35 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
- * A layout with a panel that slides up from the bottom. The first child is the main content and
- * fills the layout; the second child is the panel, as tall as the layout, of which only the part
- * that is open shows at the bottom. Collapsed, only the panel's header shows: the panel's first
- * child if the panel is a ViewGroup, otherwise a default height.
- *
- * The open part is a fraction of the layout height (never less than the header). States:
- * fraction 0 is collapsed, a fraction equal to the anchor point is anchored, and any other
- * fraction above 0 is expanded. Changes are immediate: the state and the listener calls happen at
- * once, and the panel moves on the next layout pass.
+ * A layout whose second child, a panel, slides up over the first: open by a fraction of the height,
+ * never less than its header (its first child). 0 is collapsed, the anchor point anchored, else expanded.
  */
-public class SlidingUpPanelLayout extends ViewGroup {
-
-    private static final int DEFAULT_HEADER_HEIGHT = 68; // dp
-
-    private static final int STATE_COLLAPSED = 0;
-    private static final int STATE_EXPANDED = 1;
-    private static final int STATE_ANCHORED = 2;
-
-    private float anchorPoint; // 0 until set: no anchored state
-    private float slideOffset = 0f;
-    private int state = STATE_COLLAPSED;
-    private boolean dragViewTouchEvents;
+public class SlidingUpPanelLayout extends FrameLayout {
+    private float anchorPoint;
+    private float slideOffset;
     private PanelSlideListener panelSlideListener;
 
-    /**
-     * Gets told when the panel moves or reaches a state.
-     */
     public interface PanelSlideListener {
         void onPanelSlide(View panel, float slideOffset);
         void onPanelCollapsed(View panel);
@@ -44,55 +26,35 @@ public class SlidingUpPanelLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    /**
-     * The open fraction of the layout height that counts as anchored.
-     */
     public void setAnchorPoint(float anchorPoint) {
         this.anchorPoint = anchorPoint;
     }
 
-    /**
-     * Keeps the flag only; the panel is not dragged by touch.
-     */
+    /** Does nothing: the panel is not dragged by touch. */
     public void setEnableDragViewTouchEvents(boolean enabled) {
-        dragViewTouchEvents = enabled;
     }
 
     public void setPanelSlideListener(PanelSlideListener listener) {
         panelSlideListener = listener;
     }
 
-    /**
-     * Closes the panel down to its header. Returns false when it already was collapsed.
-     */
     public boolean collapsePanel() {
         return expandPanel(0f);
     }
 
-    /**
-     * Opens the panel by the given fraction of the layout height. Returns false when it already
-     * was open by that fraction.
-     */
+    /** Opens the panel at once; false when it already was open by slideOffset. */
     public boolean expandPanel(float slideOffset) {
         if (slideOffset == this.slideOffset) {
             return false;
         }
         this.slideOffset = slideOffset;
-        if (slideOffset <= 0f) {
-            state = STATE_COLLAPSED;
-        } else if (slideOffset == anchorPoint) {
-            state = STATE_ANCHORED;
-        } else {
-            state = STATE_EXPANDED;
-        }
         requestLayout();
-
+        View panel = getChildAt(1);
         if (panelSlideListener != null) {
-            View panel = getChildAt(1);
             panelSlideListener.onPanelSlide(panel, slideOffset);
-            if (state == STATE_COLLAPSED) {
+            if (slideOffset <= 0f) {
                 panelSlideListener.onPanelCollapsed(panel);
-            } else if (state == STATE_ANCHORED) {
+            } else if (isPanelAnchored()) {
                 panelSlideListener.onPanelAnchored(panel);
             } else {
                 panelSlideListener.onPanelExpanded(panel);
@@ -102,48 +64,20 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public boolean isPanelExpanded() {
-        return state == STATE_EXPANDED;
+        return slideOffset > 0f && !isPanelAnchored();
     }
 
     public boolean isPanelAnchored() {
-        return state == STATE_ANCHORED;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(width, height);
-
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(childWidthSpec, childHeightSpec);
-        }
+        return slideOffset > 0f && slideOffset == anchorPoint;
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
+        super.onLayout(changed, l, t, r, b);
+        ViewGroup panel = (ViewGroup) getChildAt(1);
         int height = b - t;
-        if (getChildCount() > 0) {
-            getChildAt(0).layout(0, 0, width, height);
-        }
-        if (getChildCount() > 1) {
-            View panel = getChildAt(1);
-            int open = Math.max(getHeaderHeight(panel), Math.round(slideOffset * height));
-            int top = height - Math.min(open, height);
-            panel.layout(0, top, width, top + height);
-        }
-    }
-
-    /**
-     * The height that shows when collapsed: the panel's first child, or a default.
-     */
-    private int getHeaderHeight(View panel) {
-        if (panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() > 0) {
-            return ((ViewGroup) panel).getChildAt(0).getMeasuredHeight();
-        }
-        return Math.round(DEFAULT_HEADER_HEIGHT * getResources().getDisplayMetrics().density);
+        int open = Math.max(panel.getChildAt(0).getMeasuredHeight(), Math.round(slideOffset * height));
+        int top = height - Math.min(open, height);
+        panel.layout(0, top, r - l, top + height);
     }
 }

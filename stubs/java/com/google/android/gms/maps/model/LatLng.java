@@ -1,12 +1,6 @@
-/*
- * Stand-in written for this project: replaces com.google.android.gms.maps.model.LatLng of the
- * Google Maps Android API (Play services), which no registry serves here.
- */
+/* Stand-in for com.google.android.gms.maps.model.LatLng: a point in degrees. */
 package com.google.android.gms.maps.model;
 
-/**
- * A point on the earth in degrees.
- */
 public final class LatLng {
     public final double latitude;
     public final double longitude;

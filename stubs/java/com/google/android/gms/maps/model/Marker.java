@@ -1,12 +1,6 @@
-/*
- * Stand-in written for this project: replaces com.google.android.gms.maps.model.Marker of the
- * Google Maps Android API (Play services), which no registry serves here.
- */
+/* Stand-in for com.google.android.gms.maps.model.Marker. */
 package com.google.android.gms.maps.model;
 
-/**
- * A marker placed on a map by GoogleMap.addMarker.
- */
 public final class Marker {
     private final LatLng position;
     private final String title;

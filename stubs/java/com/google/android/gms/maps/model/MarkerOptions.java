@@ -1,12 +1,6 @@
-/*
- * Stand-in written for this project: replaces com.google.android.gms.maps.model.MarkerOptions of
- * the Google Maps Android API (Play services), which no registry serves here.
- */
+/* Stand-in for com.google.android.gms.maps.model.MarkerOptions. */
 package com.google.android.gms.maps.model;
 
-/**
- * What a marker is made from; the setters chain.
- */
 public final class MarkerOptions {
     private LatLng position;
     private String title;
@@ -35,7 +29,6 @@ public final class MarkerOptions {
         return title;
     }
 
-    /** Null when no icon was set. */
     public BitmapDescriptor getIcon() {
         return icon;
     }
