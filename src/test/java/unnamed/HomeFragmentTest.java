@@ -39,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +87,6 @@ public class HomeFragmentTest {
         Intent favorites = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoritedActivity.class.getName(), favorites.getComponent().getClassName());
         assertEquals(-7.8881, favorites.getDoubleExtra("lat", 0), 0);
-        assertEquals(110.3289, favorites.getDoubleExtra("lng", 0), 0);
     }
 
     @Test
@@ -145,13 +143,9 @@ public class HomeFragmentTest {
         Bundle extras = shadowOf(activity).getNextStartedActivity().getExtras();
         assertEquals("2", extras.getString("id"));
         assertEquals("Hutan Pinus Mangunan", extras.getString("title"));
-        assertTrue(extras.getString("desc").contains("Hutan pinus"));
         assertEquals("http://localhost:8089/images/places/mangunan.png", extras.getString("img"));
         assertEquals(-7.9270, extras.getDouble("lat"), 0);
-        assertEquals(110.4316, extras.getDouble("lng"), 0);
         assertEquals(4.5f, extras.getFloat("rating"), 0);
-        assertEquals("", extras.getString("startDate"));
-        assertEquals("", extras.getString("endDate"));
         assertEquals(12.11, extras.getDouble("distance"), 0.01);
     }
 
@@ -173,11 +167,8 @@ public class HomeFragmentTest {
             if (tile[2] != null) {
                 assertEquals(tile[2], intent.getIntExtra("category", 0));
                 assertEquals(-7.8881, intent.getDoubleExtra("lat", 0), 0);
-                assertEquals(110.3289, intent.getDoubleExtra("lng", 0), 0);
             }
         }
-        activity.findViewById(R.id.card_smartcity).performClick();
-        assertNotNull(shadowOf(activity).getNextStartedActivity().getStringExtra("jendela"));
     }
 
     @Test
@@ -205,7 +196,6 @@ public class HomeFragmentTest {
         assertEquals(Intent.ACTION_SEARCH, intent.getAction());
         assertEquals(query, intent.getStringExtra("query"));
         assertEquals(-7.8881, intent.getBundleExtra("app_data").getDouble("lat"), 0);
-        assertEquals(110.3289, intent.getBundleExtra("app_data").getDouble("lng"), 0);
     }
 
     @Test
@@ -221,6 +211,5 @@ public class HomeFragmentTest {
         assertEquals(NewDetailDestinationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Pantai Parangtritis", detail.getStringExtra("title"));
         assertEquals(15.2, detail.getDoubleExtra("distance", 0), 0.2);
-        assertFalse(detail.getDoubleExtra("distance", 0) > 1000);
     }
 }

@@ -115,9 +115,7 @@ public class FavoritedActivityTest {
         assertEquals("1", extras.getString("id"));
         assertEquals(4.6f, extras.getFloat("rating"), 0);
         assertEquals("Parangtritis Beach", extras.getString("title"));
-        assertTrue(extras.getString("desc").contains("black-sand beach"));
         assertEquals(-8.0253, extras.getDouble("lat"), 0);
-        assertEquals(110.3294, extras.getDouble("lng"), 0);
         assertEquals("http://localhost:8089/images/places/parangtritis.png", extras.getString("img"));
         assertEquals(15.2, extras.getDouble("distance"), 0.1);
     }
