@@ -3,7 +3,9 @@ package com.prineria.mcity.kabbantul;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppUtils;
-import unnamed.SwipeDismissAnimation;
 import unnamed.WeatherDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -92,8 +93,11 @@ public class FavoritedActivityTest {
 
     @Test
     public void swipingAwayClearsTheFavoriteFlagAndUndoSetsItBack() throws Exception {
-        SwipeDismissAnimation animation = ReflectionHelpers.getField(list, "animation");
-        animation.dismiss((unnamed.BaseCard) list.getAdapter().getItem(0), true);
+        float y = list.getChildAt(0).getTop() + 5, end = list.getWidth() - 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, end, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, end, y, 0));
         assertEquals(1, database.getRowCount());
         assertEquals("Hutan Pinus Mangunan", database.getAllRows().get(0).get(2));
 
