@@ -38,10 +38,6 @@ public class BaseCard {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setOnSwipeListener(OnSwipeListener listener) {
         onSwipeListener = listener;
     }
