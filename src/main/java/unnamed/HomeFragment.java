@@ -185,7 +185,6 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading..");
-        fetchCurrentWeather("http://api.openweathermap.org/data/2.5/weather?q=bantul,ID&units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID");
 
         todayDate = isoDateFormat.format(currentDate);
         lastWeatherDate = AppUtils.getPreference(getActivity(), "loc_weather_date");
@@ -588,6 +587,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
 
     @Override
     public void onDestroy() {
+        BaseApplication.getInstance().cancelPendingRequests(TAG);
         super.onDestroy();
         System.gc();
     }

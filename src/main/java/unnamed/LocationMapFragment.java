@@ -61,6 +61,12 @@ public class LocationMapFragment extends Fragment implements OnMapReadyCallback 
     }
 
     @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         MarkerOptions location  = new MarkerOptions().position(new LatLng(latitude, longitude)).title(title);

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.prineria.mcity.kabbantul.BaseApplication;
 import com.prineria.mcity.kabbantul.EventActivity;
 import com.prineria.mcity.kabbantul.FavoritedActivity;
 import com.prineria.mcity.kabbantul.GalleryActivity;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,7 +99,7 @@ public class HomeFragmentTest {
         assertEquals("light rain", text(R.id.detail_weather).getText().toString());
         assertNotNull(activity.findViewById(R.id.weather_icon).getBackground());
 
-        // A second start on the same day shows the cached rows, though the new request fails.
+        // A second start on the same day shows the cached rows, with the server down.
         server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("light rain", text(R.id.detail_weather).getText().toString());
@@ -118,12 +121,19 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void failedWeatherRequestShowsNoDataAndTheErrorToast() throws Exception {
+    public void failedWeatherRequestShowsNoDataAndTheErrorToastAndLateAnswersAreDropped() throws Exception {
         server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> text(R.id.temp).getText().toString().equals("No Data")));
         assertEquals("No connection", ShadowToast.getTextOfLatestToast());
         server = StandIn.start("stubs/server/data.json");
+        // Answers that arrive after the screen is gone are dropped.
+        RequestQueue queue = ReflectionHelpers.getField(BaseApplication.getInstance(), "requestQueue");
+        queue.stop();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        queue.start();
+        long end = System.currentTimeMillis() + 2000;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

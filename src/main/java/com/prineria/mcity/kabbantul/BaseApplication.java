@@ -48,4 +48,10 @@ public class BaseApplication extends Application {
         request.setTag(tag);
         requestQueue.add(request);
     }
+
+    public void cancelPendingRequests(String tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
 }

@@ -165,7 +165,7 @@ public class EventActivity extends AppCompatActivity
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        slidingLayout.collapsePanel();
+                        slidingLayout.expandPanel(0.4f);
                     }
                 });
                 moreButton.setImageResource(R.drawable.ic_expand_white);
@@ -259,6 +259,13 @@ public class EventActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("lat", location.latitude);
+        outState.putDouble("lng", location.longitude);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }
@@ -280,9 +287,9 @@ public class EventActivity extends AppCompatActivity
                 eventId, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // The dialog is hidden before parsing, so a parse failure cannot leave it on
+                // The dialog is dismissed before parsing, so a parse failure cannot leave it on
                 // screen.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 AppUtils.log("Event.getData(...).new Listener() {...}", "onResponse : " + response.toString());
                 try {
                     if (response.getJSONArray("result").length() > 0) {
@@ -331,7 +338,7 @@ public class EventActivity extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 AppUtils.log("Event.getData(...).new ErrorListener() {...}", "onErrorResponse : " + error.toString());
                 AppUtils.handleVolleyError(EventActivity.this,error);
             }
@@ -405,7 +412,7 @@ public class EventActivity extends AppCompatActivity
                 }
             }
 
-            if ( events.size() > 0) {
+            if ( contentList.size() > 0) {
                 selectedDateText.setVisibility(View.VISIBLE);
                 moreButton.setVisibility(View.VISIBLE);
                 slidingLayout.isPanelAnchored();

@@ -107,6 +107,7 @@ public class FavoritedActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 loadFavorites();
+                favoriteAdapter.notifyDataSetChanged();
             }
         });
 
@@ -170,6 +171,12 @@ public class FavoritedActivity extends BaseActivity {
             selectedId = fav.get(0).toString();
             favoriteItems.add(new FavoriteCard(this, selectedId, selectedTitle, fav.get(2).toString(), distanceText, fav.get(3).toString(), fav.get(6).toString()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        favoriteDb.close();
+        super.onDestroy();
     }
 
     @Override
@@ -352,8 +359,8 @@ public class FavoritedActivity extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 this.onBackPressed();
-                // The database is closed after the back press only when the toolbar's home button
-                // is used.
+                // The database is closed after the back press; any other way out closes it in
+                // onDestroy.
                 favoriteDb.close();
                 return true;
         }

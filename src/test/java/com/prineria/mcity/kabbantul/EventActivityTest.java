@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
     private StandInServer server;
+    private ActivityController<EventActivity> controller;
     private EventActivity activity;
     private ListView list;
 
@@ -61,7 +63,12 @@ public class EventActivityTest {
     private void open(String dataFile) throws Exception {
         server = StandIn.start(dataFile);
         Intent intent = new Intent().putExtra("lat", -7.8881).putExtra("lng", 110.3289);
-        activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EventActivity.class, intent).setup();
+        load();
+    }
+
+    private void load() throws Exception {
+        activity = controller.get();
         list = (ListView) activity.findViewById(R.id.eventlist);
         StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -138,6 +145,9 @@ public class EventActivityTest {
     @Test
     public void tappingAnEventRowOpensItsDetailAndARowWithoutIdIsIgnored() throws Exception {
         open("stubs/server/data.json");
+        // A rotation keeps the place that distances are measured from.
+        controller.recreate();
+        load();
         tap("2026-12-24");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();

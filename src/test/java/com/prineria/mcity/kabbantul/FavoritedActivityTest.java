@@ -86,7 +86,7 @@ public class FavoritedActivityTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout_fav);
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(3, list.getCount());
         assertEquals("Gumuk Pasir", text(row(2), R.id.title_favorite));
         assertFalse(refresh.isRefreshing());
     }
