@@ -125,7 +125,7 @@ public class FavoritedActivity extends BaseActivity {
 
         CardAnimation animation = new SwipeDismissAnimation(favoriteAdapter);
         animation.setListView(cardList);
-        cardList.a(animation, favoriteAdapter);
+        cardList.setExternalAdapter(animation, favoriteAdapter);
 
         favoriteAdapter.notifyDataSetChanged();
         favoriteAdapter.setUndoEnabled(true);

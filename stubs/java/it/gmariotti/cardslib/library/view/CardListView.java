@@ -16,7 +16,7 @@ public class CardListView extends ListView {
         super(context, attrs);
     }
 
-    public void a(CardAnimation animation, CardAdapter adapter) {
+    public void setExternalAdapter(CardAnimation animation, CardAdapter adapter) {
         this.animation = animation;
         setAdapter(adapter);
     }
