@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                     weatherDatabase.clearWeather();
                     // Runs after the clear, so the table is empty and this call takes the fetch
                     // branch.
-                    loadSavedDestinations();
+                    loadSavedWeather();
                 }
 
             }
@@ -208,7 +208,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
         } else {
             // On the same day, cached weather rows are shown, or fetched when the table is empty.
             // Featured destinations are not cached, so they are requested on both branches.
-            loadSavedDestinations();
+            loadSavedWeather();
             loadDestinations(UrlHelper.getFeatureImageUrl(AppUtils.getPreference(getActivity(), "bahasa")));
 
         }
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
      * adapter is handed the new list too.
      */
     private void loadDestinations(String url) {
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -369,14 +369,14 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
         });
 
         // Adding request to request queue
-        BaseApplication.getInstance().addToRequestQueue(jsArrayRequest, TAG);
+        BaseApplication.getInstance().addToRequestQueue(jsObjRequest, TAG);
     }
 
     /**
      * Shows cached weather rows when any exist. Otherwise it requests current weather, whose
      * success path saves rows and calls back here.
      */
-    private void loadSavedDestinations() {
+    private void loadSavedWeather() {
        if (weatherDatabase.getWeatherCount() > 0) {
             ArrayList<ArrayList<Object>> dataArrays = weatherDatabase.getAllWeather();
             showCachedWeather(dataArrays);
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
             weatherDatabase.insertWeather(weatherItem.getDescription(), temperature, "" + dateFormat.format(currentDate), weatherItem.getIcon());
         }
         AppUtils.setPreference(getActivity(), "loc_weather_date", isoDateFormat.format(currentDate));
-        loadSavedDestinations();
+        loadSavedWeather();
     }
 
     /**

@@ -278,13 +278,13 @@ public class EventActivity extends AppCompatActivity
     }
 
     /**
-     * The parameter is the request URL. On success this replaces events, marks every event date on
-     * the calendar and, if any date is today, shows today's list. An empty result array leaves the
-     * current events and marks unchanged. A JSONException is only logged.
+     * On success this replaces events, marks every event date on the calendar and, if any date is
+     * today, shows today's list. An empty result array leaves the current events and marks
+     * unchanged. A JSONException is only logged.
      */
-    private void loadEvents(final String eventId) {
+    private void loadEvents(final String url) {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(0,
-                eventId, null, new Response.Listener<JSONObject>() {
+                url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed before parsing, so a parse failure cannot leave it on
@@ -312,8 +312,8 @@ public class EventActivity extends AppCompatActivity
                                     // date of the event
                                     Date event = dateFormat.parse(dateStr.get(j));
                                     // Each date gets an opaque marker at local midnight (see
-                                    // toUnixTime), labelled with the event name.
-                                    calendarView.addEvent(new Event(Color.argb(255, 248, 218, 99), toUnixTime(dateStr.get(j)), events.get(i).getName()));
+                                    // toEpochMillis), labelled with the event name.
+                                    calendarView.addEvent(new Event(Color.argb(255, 248, 218, 99), toEpochMillis(dateStr.get(j)), events.get(i).getName()));
                                     //compare dates
                                     if(event.equals(today))
                                     {
@@ -322,7 +322,7 @@ public class EventActivity extends AppCompatActivity
                                         showEventsForDate(dateToday);
                                     }
                                     AppUtils.log("EVENT", "dateStr " + dateStr.get(j));
-                                    Log.i("EVENT", "onCreate: "+ calendarView.getEvents(toUnixTime(dateStr.get(j))));
+                                    Log.i("EVENT", "onCreate: "+ calendarView.getEvents(toEpochMillis(dateStr.get(j))));
 
                                 }
                             }
@@ -349,11 +349,11 @@ public class EventActivity extends AppCompatActivity
     }
 
     /**
-     * Returns epoch milliseconds, not seconds, for local midnight of a yyyy-MM-dd date. For
-     * example, "2017-01-01" at UTC+7 gives 1483203600000. An unparseable string leaves
-     * convertedDate null, and getTime then throws NullPointerException.
+     * Returns epoch milliseconds for local midnight of a yyyy-MM-dd date. For example,
+     * "2017-01-01" at UTC+7 gives 1483203600000. An unparseable string leaves convertedDate null,
+     * and getTime then throws NullPointerException.
      */
-    public long toUnixTime(String date)
+    public long toEpochMillis(String date)
     {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date convertedDate = null;
@@ -362,11 +362,11 @@ public class EventActivity extends AppCompatActivity
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long unixTime = convertedDate.getTime();
+        long epochMillis = convertedDate.getTime();
 
-        AppUtils.log("EVENT", "unixTime "+ unixTime);
+        AppUtils.log("EVENT", "epochMillis "+ epochMillis);
 
-        return unixTime;
+        return epochMillis;
     }
 
     /**

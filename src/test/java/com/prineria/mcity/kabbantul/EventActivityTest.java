@@ -96,9 +96,9 @@ public class EventActivityTest {
         open(data.getPath());
         assertEquals("Tourism Calendar", activity.getSupportActionBar().getTitle());
         for (String date : new String[]{"2026-12-30", "2026-12-31", "2027-01-01", "2027-01-02", today, "2027-01-09"}) {
-            assertFalse(date, calendar().getEvents(activity.toUnixTime(date)).isEmpty());
+            assertFalse(date, calendar().getEvents(activity.toEpochMillis(date)).isEmpty());
         }
-        assertTrue(calendar().getEvents(activity.toUnixTime("2027-01-03")).isEmpty());
+        assertTrue(calendar().getEvents(activity.toEpochMillis("2027-01-03")).isEmpty());
         boolean listed = false;
         for (int i = 0; i < list.getCount(); i++) {
             listed |= rowText(i, R.id.eEvent).equals("Parangtritis Beach Offering");
