@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
     private void saveWeatherItems(List<WeatherItem> weatherItems) {
 
         for (WeatherItem weatherItem : weatherItems) {
-            weatherDatabase.insertWeather(weatherItem.getDescription(), temperature, "" + dateFormat.format(currentDate), weatherItem.getIcon());
+            weatherDatabase.insertWeather(weatherItem.getDescription(), temperature, dateFormat.format(currentDate), weatherItem.getIcon());
         }
         AppUtils.setPreference(getActivity(), "loc_weather_date", isoDateFormat.format(currentDate));
         loadSavedWeather();

@@ -378,13 +378,10 @@ public class EventActivity extends AppCompatActivity
 
         ArrayList<HashMap<String, Object>> contentList = new ArrayList<HashMap<String, Object>>();
         HashMap<String, Object> item;
-        int countt = 0;
-        // countt advances in step with the loop, so events.get(countt) is always the current
-        // event.
         for (EventItem event : events) {
 
             // an end date at the epoch means only the start date is matched
-            if (events.get(countt).getIdnEndDate().equals("01 Januari 1970")) {
+            if (event.getIdnEndDate().equals("01 Januari 1970")) {
                 String startDate = event.getStartDate().substring(0, 10);
                 if (startDate.equals(date)) {
                     item = new HashMap<String, Object>();
@@ -394,7 +391,7 @@ public class EventActivity extends AppCompatActivity
                     contentList.add(item);
                 }
             } else {
-                List<String> dates = events.get(countt).getDates();
+                List<String> dates = event.getDates();
                 Log.i("Date", dates.size()+"");
                 // The selected-date label is only updated for events that have a real end date.
                 selectedDateText.setText(AppUtils.formatDate(date));
@@ -429,7 +426,6 @@ public class EventActivity extends AppCompatActivity
                 moreButton.setVisibility(View.GONE);
                 moreButton.setImageResource(R.drawable.ic_expand_white);
             }
-            countt++;
         }
         // Keys map to view ids by position: ID to eID, startDate to eTgl, name to eEvent.
         adapter = new SimpleAdapter(this, contentList, R.layout.item_list_event,

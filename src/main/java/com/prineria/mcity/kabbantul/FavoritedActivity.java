@@ -80,7 +80,6 @@ public class FavoritedActivity extends BaseActivity {
             getSupportActionBar().setTitle("My Favorite");
         }
 
-        extras = new Bundle();
         extras = getIntent().getExtras();
         if(extras != null) {
             deviceLatitude = extras.getDouble("lat");
