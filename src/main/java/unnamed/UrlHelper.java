@@ -9,7 +9,7 @@ import com.prineria.mcity.kabbantul.R;
  */
 public class UrlHelper {
     /** Category of events; its images are under images/events/. */
-    private static final int CATEGORY_EVENT = 88;
+    public static final int CATEGORY_EVENT = 88;
 
     private static String getBaseUrl() {
         return BaseApplication.getInstance().getString(R.string.api_base_url);

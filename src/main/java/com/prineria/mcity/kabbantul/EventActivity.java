@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -39,6 +40,7 @@ import unnamed.EventAdapter;
 import unnamed.EventItem;
 import android.widget.SimpleAdapter;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import unnamed.ResponseParser;
 import unnamed.UrlHelper;
@@ -91,7 +93,7 @@ public class EventActivity extends AppCompatActivity
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.event_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayOptions(12);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 
         // "id" selects the Indonesian title; any other stored language gets the English one.
         if (AppUtils.getPreference(getApplicationContext(),"bahasa").equalsIgnoreCase("id"))
@@ -283,7 +285,7 @@ public class EventActivity extends AppCompatActivity
      * unchanged. A JSONException is only logged.
      */
     private void loadEvents(final String url) {
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -453,7 +455,7 @@ public class EventActivity extends AppCompatActivity
                 bundle.putDouble("distance", event.getDistance());
                 bundle.putDouble("lat", event.getLatitude());
                 bundle.putDouble("lng", event.getLongitude());
-                bundle.putInt("cat", 88);
+                bundle.putInt("cat", UrlHelper.CATEGORY_EVENT);
             }
         }
         startActivity(new Intent(getApplicationContext(), NewDetailDestinationActivity.class).putExtras(bundle));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import unnamed.FavoriteHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import unnamed.SwipeDismissAnimation;
 import unnamed.UrlHelper;
@@ -73,7 +75,7 @@ public class FavoritedActivity extends BaseActivity {
         setContentView(R.layout.activity_favorited);
         Analytics.trackScreen("Favorited Activity");
 
-        getSupportActionBar().setDisplayOptions(12);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         if (AppUtils.getPreference(getApplicationContext(),"bahasa").equalsIgnoreCase("id")){
             getSupportActionBar().setTitle("Favoritku");
         } else {
@@ -307,7 +309,7 @@ public class FavoritedActivity extends BaseActivity {
     private void fetchDetail(final String urlDetail) {
         AppUtils.log("FavoritedActivity", "URL : " + urlDetail);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                0, urlDetail,null,
+                Request.Method.GET, urlDetail,null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
