@@ -35,7 +35,7 @@ public class ResponseParser {
             events.add(new EventItem(json.getInt("id"),
                     json.getString("name"),
                     json.getString("description"),
-                    UrlHelper.getImageUrl(88, json.getString("images")),
+                    UrlHelper.getImageUrl(UrlHelper.CATEGORY_EVENT, json.getString("images")),
                     startDate,
                     endDate,
                     AppUtils.formatDate(startDate),
