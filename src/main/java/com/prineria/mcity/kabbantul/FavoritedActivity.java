@@ -53,7 +53,7 @@ public class FavoritedActivity extends BaseActivity {
     private WeatherDatabase favoriteDb;
 
     private String selectedId;
-    private String selectedTitle;
+    private String selectedCategory;
 
     private List<BaseCard> favoriteItems;
     private CardAdapter favoriteAdapter;
@@ -152,8 +152,8 @@ public class FavoritedActivity extends BaseActivity {
     }
 
     /**
-     * Row columns: 0 id, 1 passed as name (parsed as an integer category on click), 2 shown as
-     * title, 3 description, 4 latitude, 5 longitude, 6 image URL.
+     * Row columns: 0 id, 1 category (parsed as an integer on click), 2 shown as title,
+     * 3 description, 4 latitude, 5 longitude, 6 image URL.
      */
     private void populateFavorites(ArrayList<ArrayList<Object>> data){
         for (int i = 0; i < data.size(); i++){
@@ -168,9 +168,9 @@ public class FavoritedActivity extends BaseActivity {
             // may use a comma as the decimal separator.
             String distanceText = String.format("%.2f", (distance/1000));
 
-            selectedTitle = fav.get(1).toString();
+            selectedCategory = fav.get(1).toString();
             selectedId = fav.get(0).toString();
-            favoriteItems.add(new FavoriteCard(this, selectedId, selectedTitle, fav.get(2).toString(), distanceText, fav.get(3).toString(), fav.get(6).toString()));
+            favoriteItems.add(new FavoriteCard(this, selectedId, selectedCategory, fav.get(2).toString(), distanceText, fav.get(3).toString(), fav.get(6).toString()));
         }
     }
 
@@ -191,18 +191,18 @@ public class FavoritedActivity extends BaseActivity {
     public class FavoriteCard extends BaseCard {
 
         protected String title;
-        protected String name;
+        protected String category;
         protected String distanceText;
         protected String description;
         protected String id;
         protected String imageUrl;
 
 
-        public FavoriteCard(Context context, String id, String name, String title, String distanceText, String description, String imageUrl){
+        public FavoriteCard(Context context, String id, String category, String title, String distanceText, String description, String imageUrl){
             super(context, R.layout.item_favorite);
 
             this.id = id;
-            this.name = name;
+            this.category = category;
             this.title = title;
             this.distanceText = distanceText;
             this.description = description;
@@ -240,10 +240,10 @@ public class FavoritedActivity extends BaseActivity {
 
                     favoriteDb.close();
 
-                    // name must be an integer string, or Integer.valueOf throws
+                    // category must be an integer string, or Integer.valueOf throws
                     // NumberFormatException. The category and id are kept on the activity so the
                     // detail response can read them.
-                    FavoritedActivity.this.category = Integer.valueOf(name);
+                    FavoritedActivity.this.category = Integer.valueOf(category);
                     int idWisata = Integer.valueOf(id);
                     FavoritedActivity.this.selectedId = id;
 
